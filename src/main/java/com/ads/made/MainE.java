@@ -1,0 +1,241 @@
+package com.ads.made;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.image.loader.whiteborder.shadow.core.DisplayImageOptions;
+import com.image.loader.whiteborder.shadow.core.ImageLoader;
+import com.image.loader.whiteborder.shadow.core.assist.FailReason;
+import com.image.loader.whiteborder.shadow.core.listener.ImageLoadingProgressListener;
+import com.image.loader.whiteborder.shadow.core.listener.SimpleImageLoadingListener;
+
+import java.util.ArrayList;
+
+import evlenor.birds.in.phone.joke.R;
+import evlenor.birds.in.phone.joke.Slash;
+import evlenor.birds.in.phone.joke.W;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressWarnings("deprecation")
+@SuppressLint("NewApi")
+public class MainE extends Activity {
+	GridView mainGrid; 
+	Button button1,button2;
+	String link;
+	String icon;
+	final_adpater exitADPATER;
+	DisplayImageOptions o;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.a0xml);		
+		try
+		{
+		W.sameurl += getPackageName();
+		button1 = (Button) findViewById(R.id.closebutton);
+		button2 = (Button) findViewById(R.id.nobutton);
+
+		button1.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		button2.setOnClickListener(new View.OnClickListener() {
+			@Override
+			@SuppressLint("InlinedApi")
+			public void onClick(View v) {
+				Intent Exit = new Intent(getApplicationContext(),Slash.class);
+				Exit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				Exit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(Exit);
+				finish();
+
+			}
+		});
+		}catch(Exception e){
+			return;
+		}
+		try {
+		if (W.isNetworkConnected(getApplicationContext())) 
+		{
+			StrictMode.ThreadPolicy policei = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+			StrictMode.setThreadPolicy(policei);		
+		o = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_stub)     
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.showImageOnFail(R.drawable.ic_error) 
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true) 
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
+		new get_data().execute();
+		}
+		else{
+			Toast.makeText(getApplicationContext(), "Please Cheack Your Internet Connection !!!", Toast.LENGTH_SHORT).show();
+		}
+		}catch(Exception e){}
+
+	}
+	private void set_data1() 
+	{
+		try 
+		{
+			mainGrid = (GridView) findViewById(R.id.mainGrid);
+			exitADPATER = new final_adpater(MainA.applicationicon);
+			mainGrid.setAdapter(exitADPATER);
+		} catch (Exception e) {
+		}
+	}    
+	public class final_adpater extends BaseAdapter 
+	{
+		private ArrayList<String> arraylist;
+		public final_adpater(ArrayList<String> cat) 
+		{
+			arraylist = cat;
+		}
+		public int getCount() {
+			return arraylist.size();
+		}
+		public Object getItem(int position) {
+			return null;
+		}
+		public long getItemId(int position) {
+			return 0;
+		}
+		@SuppressLint({ "ViewHolder", "InflateParams" })
+		public View getView(final int position, View convertView,ViewGroup parent)  
+		{
+			View v = convertView;
+			try {
+				LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				v = vi.inflate(R.layout.a0item, null); 
+				ImageView imgView = (ImageView) v.findViewById(R.id.appicon);
+				imgView.getLayoutParams().width = (int) (W.w/2.1);
+				imgView.getLayoutParams().height = (int) (W.w/2.1);
+				final ProgressBar pBAR = (ProgressBar) v.findViewById(R.id.pb);
+				ImageLoader.getInstance().displayImage(MainA.applicationicon.get(position), imgView, o,new SimpleImageLoadingListener() 
+				{
+					@Override
+					public void onLoadingStarted(String imageUri, View view) 
+					{
+						pBAR.setProgress(0);
+						pBAR.setVisibility(View.VISIBLE);
+					}
+					@Override
+					public void onLoadingFailed(String imageUri, View view,FailReason failReason) 
+					{
+						pBAR.setVisibility(View.GONE);
+					}
+					@Override
+					public void onLoadingComplete(String imageUri, View view,Bitmap loadedImage) 
+					{
+						pBAR.setVisibility(View.GONE);
+					}
+				}, 
+				new ImageLoadingProgressListener() {
+					@Override
+					public void onProgressUpdate(String imageUri, View view, int current,int total) {
+						pBAR.setProgress(Math.round(100.0f * current / total));
+					}
+				});
+				v.setTag(position);
+				v.setOnClickListener(new View.OnClickListener() 
+				{
+					public void onClick(View v) 
+					{
+						try 
+						{
+							MainA.position = (int) v.getTag();
+							MainA.applicationurl_stirng = MainA.applicationurl.get(MainA.position).toString();
+							Intent ads_intent = new Intent(Intent.ACTION_VIEW,Uri.parse(MainA.applicationurl_stirng));
+							try {
+								startActivity(ads_intent);
+							} catch (ActivityNotFoundException e) {
+								Toast.makeText(MainE.this,"You don't have Google Play installed OR Internet connection",Toast.LENGTH_LONG).show();
+							}
+						} catch (Exception e) {
+						}
+					}
+				});
+
+			} catch (Exception e) {
+			}
+			return v;
+		}
+	}
+	public class get_data extends AsyncTask<String, String, String>  
+	{ 
+		final String TAG = "AsyncTaskParseJson.java";
+		JSONArray jsonARRAY = null;
+		public get_data() 
+		{
+		}
+		@Override
+		protected void onPreExecute() 
+		{
+		}
+		@Override
+		protected String doInBackground(String... params) 
+		{
+			try {
+				MainG get_string = new MainG();
+				JSONObject jobject = get_string.fromjson(W.exit);
+				MainA.applicationurl = new ArrayList<String>();
+				MainA.applicationicon = new ArrayList<String>();
+				if(jobject!=null)
+				{
+					jsonARRAY = jobject.getJSONArray("Applications");
+					for (int i = 0; i < jsonARRAY.length(); i++) 
+					{
+						JSONObject c = jsonARRAY.getJSONObject(i);
+						if(W.sameurl.equalsIgnoreCase(c.getString("ap_link")))
+						{
+							MainA.applicationurl.add(W.link);
+							MainA.applicationicon.add(W.appicon);
+						}
+						else
+						{
+							MainA.applicationurl.add(c.getString("ap_link"));
+							MainA.applicationicon.add(c.getString("ap_icon"));
+						}
+					}
+				}
+			} catch (JSONException e) 
+			{
+				e.printStackTrace();
+			}
+			return null;
+		}
+		@Override
+		protected void onPostExecute(String strFromDoInBg) 
+		{
+			try {
+				set_data1();
+			} catch (Exception e) 
+			{
+			}
+		}		
+	}
+}
