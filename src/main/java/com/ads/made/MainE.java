@@ -20,11 +20,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.image.loader.whiteborder.shadow.core.DisplayImageOptions;
-import com.image.loader.whiteborder.shadow.core.ImageLoader;
-import com.image.loader.whiteborder.shadow.core.assist.FailReason;
-import com.image.loader.whiteborder.shadow.core.listener.ImageLoadingProgressListener;
-import com.image.loader.whiteborder.shadow.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class MainE extends Activity {
 		setContentView(R.layout.a0xml);		
 		try
 		{
-		W.sameurl += getPackageName();
+		W.sameurl = "market://details?id=" + getPackageName();
 		button1 = (Button) findViewById(R.id.closebutton);
 		button2 = (Button) findViewById(R.id.nobutton);
 

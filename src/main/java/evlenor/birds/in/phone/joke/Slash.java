@@ -36,11 +36,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.image.loader.whiteborder.shadow.core.DisplayImageOptions;
-import com.image.loader.whiteborder.shadow.core.ImageLoader;
-import com.image.loader.whiteborder.shadow.core.assist.FailReason;
-import com.image.loader.whiteborder.shadow.core.listener.ImageLoadingProgressListener;
-import com.image.loader.whiteborder.shadow.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 public class W extends Application {
 	public static int w, h;
 	public static String more_url = "https://play.google.com/store/apps/developer?id=Sample+Developer";
@@ -24,6 +27,12 @@ public class W extends Application {
 	public static String p9 = "evlenor.bikelwp.hk";
 	public static boolean temp1 = true;
 	public static boolean temp2 = true;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+	}
 
 	public static boolean isNetworkConnected(Context c) {
 		ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
