@@ -72,7 +72,6 @@ public class Start {
 				shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
 			System.out.println("screenshot: target/slash.png");
-			ImageLoader.getInstance().destroy();
 		}
 	}
 
