@@ -33,6 +33,7 @@ import evlenor.birds.in.phone.joke.W;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,10 +55,7 @@ public class Start {
 			Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
 			GridView grid = screen.findViewById(R.id.slash_grid);
-			for (int i = 0; i < 1000 && !(grid.getChildCount() > 0 && iconsShown(grid)); i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-				Thread.sleep(10);
-			}
+			waitFor(() -> grid.getChildCount() > 0 && tilesLoaded(grid));
 			print(screen.getWindow().getDecorView(), "");
 			for (int i = 0; i < grid.getChildCount(); i++) {
 				ImageView icon = grid.getChildAt(i).findViewById(R.id.appicon);
@@ -82,10 +80,19 @@ public class Start {
 				ImageLoader.getInstance().getMemoryCache()).contains(((BitmapDrawable) shown).getBitmap());
 	}
 
-	private static boolean iconsShown(GridView grid) {
+	/** Runs the main looper until done holds, for 10 s at most; whether it holds. */
+	public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+		return done.getAsBoolean();
+	}
+
+	/** Whether every tile of the grid has finished loading its icon (its progress bar is gone). */
+	public static boolean tilesLoaded(GridView grid) {
 		for (int i = 0; i < grid.getChildCount(); i++) {
-			int position = (int) grid.getChildAt(i).getTag();
-			if (!iconShown(grid.getChildAt(i).findViewById(R.id.appicon), MainA.applicationicon.get(position))) {
+			if (grid.getChildAt(i).findViewById(R.id.pb).getVisibility() != View.GONE) {
 				return false;
 			}
 		}

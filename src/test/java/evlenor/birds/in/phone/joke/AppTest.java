@@ -6,16 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import adnetwork.AdNetwork;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.view.View;
 import android.widget.GridView;
 
 import com.ads.made.MainA;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import launcher.Start;
 
@@ -58,28 +54,9 @@ public abstract class AppTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
-	/** Runs the main looper until done holds, for 10 s at most. */
-	protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** Waits until the grid shows count tiles whose icons have finished loading. */
 	protected static void waitForTiles(GridView grid, int count) throws InterruptedException {
-		waitFor(() -> {
-			if (grid.getChildCount() != count) {
-				return false;
-			}
-			for (int i = 0; i < count; i++) {
-				if (grid.getChildAt(i).findViewById(R.id.pb).getVisibility() != View.GONE) {
-					return false;
-				}
-			}
-			return true;
-		});
+		assertTrue(Start.waitFor(() -> grid.getChildCount() == count && Start.tilesLoaded(grid)));
 	}
 
 	/** Whether tile i shows the icon loaded from its entry's ap_icon. */
