@@ -67,7 +67,7 @@ public class MainE extends Activity {
 			public void onClick(View v) {
 				Intent Exit = new Intent(getApplicationContext(),Slash.class);
 				Exit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				Exit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				Exit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(Exit);
 				finish();
 

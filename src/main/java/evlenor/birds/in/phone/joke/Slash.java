@@ -183,7 +183,7 @@ public class Slash extends Activity {
 			if (W.isNetworkConnected(getApplicationContext())) {
 				Intent start = new Intent(this, MainE.class);
 				start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				start.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(start);
 				finish();
 			} else {
