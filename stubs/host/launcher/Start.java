@@ -56,14 +56,14 @@ public class Start {
 			Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
 			GridView grid = screen.findViewById(R.id.slash_grid);
 			waitFor(() -> grid.getChildCount() > 0 && tilesLoaded(grid));
-			print(screen.getWindow().getDecorView(), "");
+			View decor = screen.getWindow().getDecorView();
+			print(decor, "");
 			for (int i = 0; i < grid.getChildCount(); i++) {
 				ImageView icon = grid.getChildAt(i).findViewById(R.id.appicon);
 				int position = (int) grid.getChildAt(i).getTag();
 				System.out.println("tile " + position + ": " + MainA.applicationurl.get(position)
 						+ (iconShown(icon, MainA.applicationicon.get(position)) ? ", icon loaded" : ", icon not loaded"));
 			}
-			View decor = screen.getWindow().getDecorView();
 			Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 			decor.draw(new Canvas(shot));
 			try (OutputStream out = new FileOutputStream("target/slash.png")) {
