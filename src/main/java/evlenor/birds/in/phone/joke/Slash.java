@@ -52,13 +52,13 @@ import org.json.JSONObject;
 public class Slash extends Activity {
 	InterstitialAd mInterstitialAd;
 	AdView mAdView;
-	GridView First_0_grid;
-	Adpatr_jdios adpater;
-	ImageView setaswall,moreapp,rateus;
+	GridView slash_grid;
+	AppsAdapter adapter;
+	ImageView start,moreapp,rateus;
 	String appicon,applink;
 	LinearLayout onesapp;
-	DisplayImageOptions o;
-	boolean service_cheack = false;
+	DisplayImageOptions options;
+	boolean service_check = false;
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -72,10 +72,10 @@ public class Slash extends Activity {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				loadInterstitial();
 			}
 		});
-		startGame();
+		loadInterstitial();
 		Display d = getWindowManager().getDefaultDisplay(); 
 		Point s = new Point(); 
 		d.getSize(s); 
@@ -86,12 +86,12 @@ public class Slash extends Activity {
 		adsBy.setVisibility(View.VISIBLE);
 		try {
 			if (W.isNetworkConnected(getApplicationContext())) {
-				First_0_grid = (GridView) findViewById(R.id.slash_grid);
+				slash_grid = (GridView) findViewById(R.id.slash_grid);
 				onesapp.setVisibility(View.GONE);
-				First_0_grid.setVisibility(View.VISIBLE);
-				StrictMode.ThreadPolicy policys = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-				StrictMode.setThreadPolicy(policys);			
-				o = new DisplayImageOptions.Builder()
+				slash_grid.setVisibility(View.VISIBLE);
+				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+				StrictMode.setThreadPolicy(policy);			
+				options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_stub)     
 				.showImageForEmptyUri(R.drawable.ic_empty)
 				.showImageOnFail(R.drawable.ic_error) 
@@ -100,26 +100,26 @@ public class Slash extends Activity {
 				.considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build(); 
-				new json_exit().execute();
+				new get_data().execute();
 			} else {
 				adsBy .setVisibility(View.GONE); 
-				First_0_grid = (GridView) findViewById(R.id.slash_grid);
-				First_0_grid.setVisibility(View.GONE);
+				slash_grid = (GridView) findViewById(R.id.slash_grid);
+				slash_grid.setVisibility(View.GONE);
 				onesapp.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 		}
-		setaswall= (ImageView) findViewById(R.id.start);
+		start= (ImageView) findViewById(R.id.start);
 		moreapp= (ImageView) findViewById(R.id.moreapp);
 		rateus= (ImageView) findViewById(R.id.rateus);
-		setaswall.setOnClickListener(new View.OnClickListener() {
+		start.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
 				try {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						checkDrawOverlayPermission();					
-						if (service_cheack) 
+						if (service_check) 
 						{
 							Intent intent = new Intent(Slash.this,Bug_Act.class);
 							startActivity(intent);
@@ -167,11 +167,11 @@ public class Slash extends Activity {
 			}
 		});
 	}
-	private void data_exit() {
+	private void set_data() {
 		try {
-			First_0_grid = (GridView) findViewById(R.id.slash_grid);
-			adpater = new Adpatr_jdios(MainA.applicationicon);
-			First_0_grid.setAdapter(adpater);
+			slash_grid = (GridView) findViewById(R.id.slash_grid);
+			adapter = new AppsAdapter(MainA.applicationicon);
+			slash_grid.setAdapter(adapter);
 		} catch (Exception e) 
 		{
 		}
@@ -181,16 +181,16 @@ public class Slash extends Activity {
 	public void onBackPressed() {
 		try {
 			if (W.isNetworkConnected(getApplicationContext())) {
-				Intent start = new Intent(this, MainE.class);
-				start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				start.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(start);
+				Intent exit = new Intent(this, MainE.class);
+				exit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				exit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(exit);
 				finish();
 			} else {
-				AlertDialog.Builder alearbox = new AlertDialog.Builder(this);
-				alearbox.setMessage("Are you sure want to Exit ?");
-				alearbox.setCancelable(true);
-				alearbox.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
+				AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
+				alertbox.setMessage("Are you sure want to Exit ?");
+				alertbox.setCancelable(true);
+				alertbox.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
 					@SuppressLint("InlinedApi")
 					public void onClick(DialogInterface dialog, int id) {
 						try {
@@ -199,22 +199,22 @@ public class Slash extends Activity {
 						}
 					}
 				});
-				alearbox.setNegativeButton("No",new DialogInterface.OnClickListener() {
+				alertbox.setNegativeButton("No",new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
 					}
 				});
-				AlertDialog alert11 = alearbox.create();
-				alert11.show();
+				AlertDialog alert = alertbox.create();
+				alert.show();
 			}
 		} catch (Exception e) {
 		}
 	}
 
-	public class Adpatr_jdios extends BaseAdapter {
+	public class AppsAdapter extends BaseAdapter {
 		private ArrayList<String> cList;
 
-		public Adpatr_jdios(ArrayList<String> c) {
+		public AppsAdapter(ArrayList<String> c) {
 			cList = c;
 		}
 
@@ -232,48 +232,48 @@ public class Slash extends Activity {
 
 		@SuppressLint({ "ViewHolder", "InflateParams" })
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			View v2 = convertView;
+			View v = convertView;
 			try {
-				LayoutInflater inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				v2 = inflater2.inflate(R.layout.a0item, null);
-				ImageView thumbIMAGE = (ImageView) v2.findViewById(R.id.appicon);
-				thumbIMAGE.getLayoutParams().width = (int) (W.w / 3.1);
-				thumbIMAGE.getLayoutParams().height = (int) (W.w / 3.1);
-				final ProgressBar pbarview = (ProgressBar) v2.findViewById(R.id.pb);
-				ImageLoader.getInstance().displayImage(MainA.applicationicon.get(position), thumbIMAGE, o,new SimpleImageLoadingListener() {
+				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				v = inflater.inflate(R.layout.a0item, null);
+				ImageView imgView = (ImageView) v.findViewById(R.id.appicon);
+				imgView.getLayoutParams().width = (int) (W.w / 3.1);
+				imgView.getLayoutParams().height = (int) (W.w / 3.1);
+				final ProgressBar pbar = (ProgressBar) v.findViewById(R.id.pb);
+				ImageLoader.getInstance().displayImage(MainA.applicationicon.get(position), imgView, options,new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
-						pbarview.setProgress(0);
-						pbarview.setVisibility(View.VISIBLE);
+						pbar.setProgress(0);
+						pbar.setVisibility(View.VISIBLE);
 					}
 
 					@Override
 					public void onLoadingFailed(String imageUri, View view,FailReason failReason) {
-						pbarview.setVisibility(View.GONE);
+						pbar.setVisibility(View.GONE);
 					}
 
 					@Override
 					public void onLoadingComplete(String imageUri, View view,Bitmap loadedImage) {
-						pbarview.setVisibility(View.GONE);
+						pbar.setVisibility(View.GONE);
 					}
 				}, new ImageLoadingProgressListener() {
 					@Override
 					public void onProgressUpdate(String imageUri, View view,int current, int total) {
-						pbarview.setProgress(Math.round(100.0f * current / total));
+						pbar.setProgress(Math.round(100.0f * current / total));
 					}
 				});
 
-				v2.setTag(position);
-				v2.setOnClickListener(new View.OnClickListener() {
+				v.setTag(position);
+				v.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 
 						try {
 							MainA.position = (int) v.getTag();
 							MainA.applicationurl_stirng = MainA.applicationurl.get(MainA.position).toString();
-							Intent i1 = new Intent(Intent.ACTION_VIEW,Uri.parse(MainA.applicationurl_stirng));
+							Intent ads_intent = new Intent(Intent.ACTION_VIEW,Uri.parse(MainA.applicationurl_stirng));
 							try {
-								startActivity(i1);
+								startActivity(ads_intent);
 							} catch (ActivityNotFoundException e) {
 								Toast.makeText(Slash.this,"You don't have Google Play installed OR Internet connection",Toast.LENGTH_LONG).show();
 							}
@@ -283,14 +283,14 @@ public class Slash extends Activity {
 				});
 			} catch (Exception e) {
 			}
-			return v2;
+			return v;
 		}
 	}
-	public class json_exit extends AsyncTask<String, String, String> {
+	public class get_data extends AsyncTask<String, String, String> {
 		final String TAG = "AsyncTaskParseJson.java";
-		JSONArray jArray = null;
+		JSONArray jsonArray = null;
 
-		public json_exit() {
+		public get_data() {
 		}
 
 		protected void onPreExecute() {
@@ -304,9 +304,9 @@ public class Slash extends Activity {
 				MainA.applicationurl = new ArrayList<String>();
 				MainA.applicationicon = new ArrayList<String>();
 				if (json != null) {
-					jArray = json.getJSONArray("Applications");
-					for (int i = 0; i < jArray.length(); i++) {
-						JSONObject c = jArray.getJSONObject(i);
+					jsonArray = json.getJSONArray("Applications");
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject c = jsonArray.getJSONObject(i);
 						if (W.sameurl.equalsIgnoreCase(c.getString("ap_link"))) {
 							MainA.applicationurl.add(W.link);
 							MainA.applicationicon.add(W.appicon);
@@ -324,7 +324,7 @@ public class Slash extends Activity {
 		@Override
 		protected void onPostExecute(String strFromDoInBg) {
 			try {
-				data_exit();
+				set_data();
 			} catch (Exception e) {
 			}
 		}
@@ -333,10 +333,10 @@ public class Slash extends Activity {
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) { 
 			mInterstitialAd.show(); 
 		}else {
-			startGame();
+			loadInterstitial();
 		}
 	}
-	private void startGame() {
+	private void loadInterstitial() {
 		if (!mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder()
                     .tagForChildDirectedTreatment(true)
@@ -353,7 +353,7 @@ public class Slash extends Activity {
 			startActivityForResult(intent, 123);
 		} 
 		else {
-			service_cheack=true;
+			service_check=true;
 		}
 	}
 	@SuppressLint("NewApi")
@@ -364,7 +364,7 @@ public class Slash extends Activity {
 		{
 			if (Settings.canDrawOverlays(this)) 
 			{
-				service_cheack=true;
+				service_check=true;
 			}
 		}
 	}

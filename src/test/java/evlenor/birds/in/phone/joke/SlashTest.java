@@ -82,7 +82,7 @@ public class SlashTest extends AppTest {
 
 		ShadowSettings.setCanDrawOverlays(true);
 		shadowOf(slash).receiveResult(request.intent, Activity.RESULT_OK, null);
-		assertTrue(slash.service_cheack);
+		assertTrue(slash.service_check);
 	}
 
 	@Test
