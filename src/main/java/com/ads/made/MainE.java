@@ -40,11 +40,11 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class MainE extends Activity {
 	GridView mainGrid; 
-	Button button1,button2;
+	Button closebutton,nobutton;
 	String link;
 	String icon;
-	final_adpater exitADPATER;
-	DisplayImageOptions o;
+	AppsAdapter adapter;
+	DisplayImageOptions options;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -52,23 +52,23 @@ public class MainE extends Activity {
 		try
 		{
 		W.sameurl = "market://details?id=" + getPackageName();
-		button1 = (Button) findViewById(R.id.closebutton);
-		button2 = (Button) findViewById(R.id.nobutton);
+		closebutton = (Button) findViewById(R.id.closebutton);
+		nobutton = (Button) findViewById(R.id.nobutton);
 
-		button1.setOnClickListener(new View.OnClickListener() {
+		closebutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		button2.setOnClickListener(new View.OnClickListener() {
+		nobutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			@SuppressLint("InlinedApi")
 			public void onClick(View v) {
-				Intent Exit = new Intent(getApplicationContext(),Slash.class);
-				Exit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				Exit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(Exit);
+				Intent back = new Intent(getApplicationContext(),Slash.class);
+				back.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(back);
 				finish();
 
 			}
@@ -79,9 +79,9 @@ public class MainE extends Activity {
 		try {
 		if (W.isNetworkConnected(getApplicationContext())) 
 		{
-			StrictMode.ThreadPolicy policei = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-			StrictMode.setThreadPolicy(policei);		
-		o = new DisplayImageOptions.Builder()
+			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+			StrictMode.setThreadPolicy(policy);		
+		options = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.ic_stub)     
 		.showImageForEmptyUri(R.drawable.ic_empty)
 		.showImageOnFail(R.drawable.ic_error) 
@@ -98,20 +98,20 @@ public class MainE extends Activity {
 		}catch(Exception e){}
 
 	}
-	private void set_data1() 
+	private void set_data() 
 	{
 		try 
 		{
 			mainGrid = (GridView) findViewById(R.id.mainGrid);
-			exitADPATER = new final_adpater(MainA.applicationicon);
-			mainGrid.setAdapter(exitADPATER);
+			adapter = new AppsAdapter(MainA.applicationicon);
+			mainGrid.setAdapter(adapter);
 		} catch (Exception e) {
 		}
 	}    
-	public class final_adpater extends BaseAdapter 
+	public class AppsAdapter extends BaseAdapter 
 	{
 		private ArrayList<String> arraylist;
-		public final_adpater(ArrayList<String> cat) 
+		public AppsAdapter(ArrayList<String> cat) 
 		{
 			arraylist = cat;
 		}
@@ -129,35 +129,35 @@ public class MainE extends Activity {
 		{
 			View v = convertView;
 			try {
-				LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				v = vi.inflate(R.layout.a0item, null); 
+				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				v = inflater.inflate(R.layout.a0item, null); 
 				ImageView imgView = (ImageView) v.findViewById(R.id.appicon);
 				imgView.getLayoutParams().width = (int) (W.w/2.1);
 				imgView.getLayoutParams().height = (int) (W.w/2.1);
-				final ProgressBar pBAR = (ProgressBar) v.findViewById(R.id.pb);
-				ImageLoader.getInstance().displayImage(MainA.applicationicon.get(position), imgView, o,new SimpleImageLoadingListener() 
+				final ProgressBar pbar = (ProgressBar) v.findViewById(R.id.pb);
+				ImageLoader.getInstance().displayImage(MainA.applicationicon.get(position), imgView, options,new SimpleImageLoadingListener() 
 				{
 					@Override
 					public void onLoadingStarted(String imageUri, View view) 
 					{
-						pBAR.setProgress(0);
-						pBAR.setVisibility(View.VISIBLE);
+						pbar.setProgress(0);
+						pbar.setVisibility(View.VISIBLE);
 					}
 					@Override
 					public void onLoadingFailed(String imageUri, View view,FailReason failReason) 
 					{
-						pBAR.setVisibility(View.GONE);
+						pbar.setVisibility(View.GONE);
 					}
 					@Override
 					public void onLoadingComplete(String imageUri, View view,Bitmap loadedImage) 
 					{
-						pBAR.setVisibility(View.GONE);
+						pbar.setVisibility(View.GONE);
 					}
 				}, 
 				new ImageLoadingProgressListener() {
 					@Override
 					public void onProgressUpdate(String imageUri, View view, int current,int total) {
-						pBAR.setProgress(Math.round(100.0f * current / total));
+						pbar.setProgress(Math.round(100.0f * current / total));
 					}
 				});
 				v.setTag(position);
@@ -188,7 +188,7 @@ public class MainE extends Activity {
 	public class get_data extends AsyncTask<String, String, String>  
 	{ 
 		final String TAG = "AsyncTaskParseJson.java";
-		JSONArray jsonARRAY = null;
+		JSONArray jsonArray = null;
 		public get_data() 
 		{
 		}
@@ -201,15 +201,15 @@ public class MainE extends Activity {
 		{
 			try {
 				MainG get_string = new MainG();
-				JSONObject jobject = get_string.fromjson(W.exit);
+				JSONObject json = get_string.fromjson(W.exit);
 				MainA.applicationurl = new ArrayList<String>();
 				MainA.applicationicon = new ArrayList<String>();
-				if(jobject!=null)
+				if(json!=null)
 				{
-					jsonARRAY = jobject.getJSONArray("Applications");
-					for (int i = 0; i < jsonARRAY.length(); i++) 
+					jsonArray = json.getJSONArray("Applications");
+					for (int i = 0; i < jsonArray.length(); i++) 
 					{
-						JSONObject c = jsonARRAY.getJSONObject(i);
+						JSONObject c = jsonArray.getJSONObject(i);
 						if(W.sameurl.equalsIgnoreCase(c.getString("ap_link")))
 						{
 							MainA.applicationurl.add(W.link);
@@ -232,7 +232,7 @@ public class MainE extends Activity {
 		protected void onPostExecute(String strFromDoInBg) 
 		{
 			try {
-				set_data1();
+				set_data();
 			} catch (Exception e) 
 			{
 			}
