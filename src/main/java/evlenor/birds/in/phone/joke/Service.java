@@ -15,7 +15,7 @@ import android.widget.ImageView;
 public class Service extends android.app.Service {
 	ImageView bug_img;
 	AnimationDrawable bug_animation;
-	Button tmp_1;
+	Button stop_button;
 
 	@Override
 	public void onCreate() 
@@ -23,32 +23,32 @@ public class Service extends android.app.Service {
 		super.onCreate();
 		bug_img = new ImageView(this);
 		// Small, nearly invisible button that stops the overlay when tapped
-		tmp_1 = new Button(this);
-		tmp_1.setText(".");
-		tmp_1.setTextColor(Color.DKGRAY);
-		tmp_1.setVisibility(View.VISIBLE);
-		tmp_1.setBackgroundColor(0);
-		tmp_1.setOnClickListener(new temp_view());
+		stop_button = new Button(this);
+		stop_button.setText(".");
+		stop_button.setTextColor(Color.DKGRAY);
+		stop_button.setVisibility(View.VISIBLE);
+		stop_button.setBackgroundColor(0);
+		stop_button.setOnClickListener(new stop_click());
 		bug_img.setScaleType(ImageView.ScaleType.FIT_XY);		
-		WindowManager.LayoutParams inflate_view = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY);
-		inflate_view.format = PixelFormat.RGBA_8888;
-		WindowManager.LayoutParams infalte_temp = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT ,WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,PixelFormat.TRANSLUCENT);
-		infalte_temp.gravity = Gravity.TOP | Gravity.LEFT;
-		infalte_temp.width = 50;
-		infalte_temp.height = 50;
-		infalte_temp.setTitle("Please Wait");
+		WindowManager.LayoutParams bug_params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY);
+		bug_params.format = PixelFormat.RGBA_8888;
+		WindowManager.LayoutParams button_params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT ,WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,PixelFormat.TRANSLUCENT);
+		button_params.gravity = Gravity.TOP | Gravity.LEFT;
+		button_params.width = 50;
+		button_params.height = 50;
+		button_params.setTitle("Please Wait");
 		WindowManager localWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-		localWindowManager.addView(tmp_1, infalte_temp);
-		localWindowManager.addView(bug_img, inflate_view);
+		localWindowManager.addView(stop_button, button_params);
+		localWindowManager.addView(bug_img, bug_params);
 		show_bug();
 	}
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (tmp_1 != null) {
-			((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(tmp_1);
-			tmp_1 = null;
+		if (stop_button != null) {
+			((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(stop_button);
+			stop_button = null;
 			((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(bug_img);
 			bug_img = null;
 		}
@@ -57,7 +57,7 @@ public class Service extends android.app.Service {
 	public IBinder onBind(Intent intent) {
 		return null;
 	}	
-	class temp_view implements View.OnClickListener
+	class stop_click implements View.OnClickListener
 	{
 		public void onClick(View paramView)
 		{
