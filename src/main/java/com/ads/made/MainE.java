@@ -168,8 +168,8 @@ public class MainE extends Activity {
 						try 
 						{
 							MainA.position = (int) v.getTag();
-							MainA.applicationurl_stirng = MainA.applicationurl.get(MainA.position).toString();
-							Intent ads_intent = new Intent(Intent.ACTION_VIEW,Uri.parse(MainA.applicationurl_stirng));
+							MainA.applicationurl_string = MainA.applicationurl.get(MainA.position).toString();
+							Intent ads_intent = new Intent(Intent.ACTION_VIEW,Uri.parse(MainA.applicationurl_string));
 							try {
 								startActivity(ads_intent);
 							} catch (ActivityNotFoundException e) {
