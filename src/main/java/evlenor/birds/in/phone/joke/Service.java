@@ -27,7 +27,7 @@ public class Service extends android.app.Service {
 		stop_button.setText(".");
 		stop_button.setTextColor(Color.DKGRAY);
 		stop_button.setVisibility(View.VISIBLE);
-		stop_button.setBackgroundColor(0);
+		stop_button.setBackgroundColor(Color.TRANSPARENT);
 		stop_button.setOnClickListener(new stop_click());
 		bug_img.setScaleType(ImageView.ScaleType.FIT_XY);		
 		WindowManager.LayoutParams bug_params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY);
