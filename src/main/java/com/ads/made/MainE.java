@@ -52,8 +52,8 @@ public class MainE extends Activity {
 		try
 		{
 		W.sameurl = "market://details?id=" + getPackageName();
-		closebutton = (Button) findViewById(R.id.closebutton);
-		nobutton = (Button) findViewById(R.id.nobutton);
+		closebutton = findViewById(R.id.closebutton);
+		nobutton = findViewById(R.id.nobutton);
 
 		closebutton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -102,7 +102,7 @@ public class MainE extends Activity {
 	{
 		try 
 		{
-			mainGrid = (GridView) findViewById(R.id.mainGrid);
+			mainGrid = findViewById(R.id.mainGrid);
 			adapter = new AppsAdapter(MainA.applicationicon);
 			mainGrid.setAdapter(adapter);
 		} catch (Exception e) {
@@ -131,10 +131,10 @@ public class MainE extends Activity {
 			try {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = inflater.inflate(R.layout.a0item, null); 
-				ImageView imgView = (ImageView) v.findViewById(R.id.appicon);
+				ImageView imgView = v.findViewById(R.id.appicon);
 				imgView.getLayoutParams().width = (int) (W.w/2.1);
 				imgView.getLayoutParams().height = (int) (W.w/2.1);
-				final ProgressBar pbar = (ProgressBar) v.findViewById(R.id.pb);
+				final ProgressBar pbar = v.findViewById(R.id.pb);
 				ImageLoader.getInstance().displayImage(MainA.applicationicon.get(position), imgView, options,new SimpleImageLoadingListener() 
 				{
 					@Override
@@ -168,7 +168,7 @@ public class MainE extends Activity {
 						try 
 						{
 							MainA.position = (int) v.getTag();
-							MainA.applicationurl_string = MainA.applicationurl.get(MainA.position).toString();
+							MainA.applicationurl_string = MainA.applicationurl.get(MainA.position);
 							Intent ads_intent = new Intent(Intent.ACTION_VIEW,Uri.parse(MainA.applicationurl_string));
 							try {
 								startActivity(ads_intent);
@@ -200,8 +200,7 @@ public class MainE extends Activity {
 		protected String doInBackground(String... params) 
 		{
 			try {
-				MainG get_string = new MainG();
-				JSONObject json = get_string.fromjson(W.exit);
+				JSONObject json = new MainG().fromjson(W.exit);
 				MainA.applicationurl = new ArrayList<String>();
 				MainA.applicationicon = new ArrayList<String>();
 				if(json!=null)

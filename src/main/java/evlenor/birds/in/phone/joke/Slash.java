@@ -81,12 +81,12 @@ public class Slash extends Activity {
 		d.getSize(s); 
 		W.w = s.x;
 		W.h = s.y;
-		onesapp = (LinearLayout) findViewById(R.id.onesapp);
-		TextView adsBy = (TextView) findViewById(R.id.adsBy123);
+		onesapp = findViewById(R.id.onesapp);
+		TextView adsBy = findViewById(R.id.adsBy123);
 		adsBy.setVisibility(View.VISIBLE);
 		try {
 			if (W.isNetworkConnected(getApplicationContext())) {
-				slash_grid = (GridView) findViewById(R.id.slash_grid);
+				slash_grid = findViewById(R.id.slash_grid);
 				onesapp.setVisibility(View.GONE);
 				slash_grid.setVisibility(View.VISIBLE);
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -103,15 +103,15 @@ public class Slash extends Activity {
 				new get_data().execute();
 			} else {
 				adsBy .setVisibility(View.GONE); 
-				slash_grid = (GridView) findViewById(R.id.slash_grid);
+				slash_grid = findViewById(R.id.slash_grid);
 				slash_grid.setVisibility(View.GONE);
 				onesapp.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 		}
-		start= (ImageView) findViewById(R.id.start);
-		moreapp= (ImageView) findViewById(R.id.moreapp);
-		rateus= (ImageView) findViewById(R.id.rateus);
+		start= findViewById(R.id.start);
+		moreapp= findViewById(R.id.moreapp);
+		rateus= findViewById(R.id.rateus);
 		start.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("NewApi")
 			@Override
@@ -169,7 +169,7 @@ public class Slash extends Activity {
 	}
 	private void set_data() {
 		try {
-			slash_grid = (GridView) findViewById(R.id.slash_grid);
+			slash_grid = findViewById(R.id.slash_grid);
 			adapter = new AppsAdapter(MainA.applicationicon);
 			slash_grid.setAdapter(adapter);
 		} catch (Exception e) 
@@ -236,10 +236,10 @@ public class Slash extends Activity {
 			try {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = inflater.inflate(R.layout.a0item, null);
-				ImageView imgView = (ImageView) v.findViewById(R.id.appicon);
+				ImageView imgView = v.findViewById(R.id.appicon);
 				imgView.getLayoutParams().width = (int) (W.w / 3.1);
 				imgView.getLayoutParams().height = (int) (W.w / 3.1);
-				final ProgressBar pbar = (ProgressBar) v.findViewById(R.id.pb);
+				final ProgressBar pbar = v.findViewById(R.id.pb);
 				ImageLoader.getInstance().displayImage(MainA.applicationicon.get(position), imgView, options,new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
@@ -270,7 +270,7 @@ public class Slash extends Activity {
 
 						try {
 							MainA.position = (int) v.getTag();
-							MainA.applicationurl_string = MainA.applicationurl.get(MainA.position).toString();
+							MainA.applicationurl_string = MainA.applicationurl.get(MainA.position);
 							Intent ads_intent = new Intent(Intent.ACTION_VIEW,Uri.parse(MainA.applicationurl_string));
 							try {
 								startActivity(ads_intent);
@@ -299,8 +299,7 @@ public class Slash extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			try {
-				MainG jp = new MainG();
-				JSONObject json = jp.fromjson(W.slash);
+				JSONObject json = new MainG().fromjson(W.slash);
 				MainA.applicationurl = new ArrayList<String>();
 				MainA.applicationicon = new ArrayList<String>();
 				if (json != null) {
